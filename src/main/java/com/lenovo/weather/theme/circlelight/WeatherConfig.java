@@ -1,0 +1,68 @@
+package com.lenovo.weather.theme.circlelight;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.util.Log;
+
+/**
+ * Temperatures are kept in Celsius and converted only for display, according to a stored unit
+ * preference.
+ */
+public class WeatherConfig {
+    private static final String PREF_TEMPERATURE_TYPE = "PREF_TEMPERATURE_TYPE";
+    public static final int TEMPERATURE_TYPE_FAHRENHEIT = 0;
+    public static final int TEMPERATURE_TYPE_CEISIUS = 1;
+
+    private WeatherConfig() {
+    }
+    
+    public static int getTemperatureUnitType(Context parentContext) {
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(parentContext);
+        // Defaults to Celsius when no unit has been stored.
+        return settings.getInt(PREF_TEMPERATURE_TYPE, TEMPERATURE_TYPE_CEISIUS);
+    }
+
+    public static String getTemperatureValue(Context parentContext, int ceisiusValue) {
+        int typeValue = ceisiusValue;
+        switch (getTemperatureUnitType(parentContext)) {
+            case TEMPERATURE_TYPE_FAHRENHEIT:
+                // Integer math truncates toward zero: 21 gives 69 (69.8), and -1 gives 31 (30.2).
+                typeValue = ceisiusValue * 9 / 5 + 32;
+                break;
+            case TEMPERATURE_TYPE_CEISIUS:
+            default:
+                break;
+        }
+
+        String temperatureValue = String.valueOf(typeValue);
+        return temperatureValue;
+    }
+    
+    public static String getTemperatureValue(Context context,Context parentContext, int ceisiusValue) {
+        int typeValue = ceisiusValue;
+        switch (getTemperatureUnitType(parentContext)) {
+            case TEMPERATURE_TYPE_FAHRENHEIT:
+                typeValue = ceisiusValue * 9 / 5 + 32;
+                break;
+            case TEMPERATURE_TYPE_CEISIUS:
+            default:
+                break;
+        }
+        // The converted value is formatted through the string resource of the context given, not
+        // the parentContext.
+        String temperatureFormat = context.getResources().getString(
+                R.string.format_for_temprature, typeValue);
+        return temperatureFormat;
+    }
+
+    /**
+     * The degree sign is returned for both units; the stored unit is only logged.
+     */
+    public static String getTemperatureUnitString(Context parentContext) {
+        String unit = "";
+        Log.v("kongql1","getTemperatureUnitType(parentContext) = "+getTemperatureUnitType(parentContext));
+        unit = "\u00b0";
+        return unit;
+    }
+}
