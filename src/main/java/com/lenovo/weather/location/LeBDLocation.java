@@ -61,8 +61,7 @@ public class LeBDLocation implements Location {
             switch (msg.what) {
             case MSG_SUCCESS:
                 Logging.d("LeBDLocation handleMessage SUCCESS");
-                // Only fixes from the Baidu client need saving here; the cache paths already saved
-                // before sending, so a cache hit bumps Freq twice.
+                // Every fix is recorded here, once: a cache hit as much as one from the Baidu client.
                 updateHabitLocation(mLatitude, mLongitude, mCityName);
                 mListener.onLocationChanged(mLatitude, mLongitude);
                 break;
@@ -108,7 +107,6 @@ public class LeBDLocation implements Location {
                 mLatitude = Double.parseDouble(latiLongResult[0]);
                 mLongitude = Double.parseDouble(latiLongResult[1]);
                 mCityName = latiLongResult[2];
-                updateHabitLocation(mLatitude, mLongitude, mCityName);
                 mHandler.sendEmptyMessage(MSG_SUCCESS);
 
                 Logging.d("LeBDLocation requestLocationUpdates cid success mCityName=" + mCityName);
@@ -124,7 +122,6 @@ public class LeBDLocation implements Location {
                 mLatitude = Double.parseDouble(lacLatiLongResult[0]);
                 mLongitude = Double.parseDouble(lacLatiLongResult[1]);
                 mCityName = lacLatiLongResult[2];
-                updateHabitLocation(mLatitude, mLongitude, mCityName);
                 mHandler.sendEmptyMessage(MSG_SUCCESS);
 
                 Logging.d("LeBDLocation requestLocationUpdates lac success mCityName=" + mCityName);

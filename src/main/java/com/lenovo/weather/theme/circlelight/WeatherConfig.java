@@ -1,8 +1,6 @@
 package com.lenovo.weather.theme.circlelight;
 
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.util.Log;
 
 /**
@@ -10,17 +8,18 @@ import android.util.Log;
  * preference.
  */
 public class WeatherConfig {
-    private static final String PREF_TEMPERATURE_TYPE = "PREF_TEMPERATURE_TYPE";
     public static final int TEMPERATURE_TYPE_FAHRENHEIT = 0;
     public static final int TEMPERATURE_TYPE_CEISIUS = 1;
 
     private WeatherConfig() {
     }
     
+    /**
+     * The unit that the app stores in the weather provider's settings row; Celsius when none is
+     * stored.
+     */
     public static int getTemperatureUnitType(Context parentContext) {
-        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(parentContext);
-        // Defaults to Celsius when no unit has been stored.
-        return settings.getInt(PREF_TEMPERATURE_TYPE, TEMPERATURE_TYPE_CEISIUS);
+        return com.lenovo.weather.WeatherConfig.getTemperatureUnitType(parentContext);
     }
 
     public static String getTemperatureValue(Context parentContext, int ceisiusValue) {

@@ -52,6 +52,21 @@ public class WeatherWidget extends AppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager,
             int[] appWidgetIds) {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
+        appWidgetManager.updateAppWidget(appWidgetIds, updateAll(context, context, null));
+    }
+
+    /**
+     * A theme change (ThemeManage.ACTION_WEATER_THEME_CHANGED) redraws every widget of this
+     * provider.
+     */
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (ThemeManage.ACTION_WEATER_THEME_CHANGED.equals(intent.getAction())) {
+            AppWidgetManager manager = AppWidgetManager.getInstance(context);
+            onUpdate(context, manager, manager.getAppWidgetIds(new ComponentName(context, WeatherWidget.class)));
+        } else {
+            super.onReceive(context, intent);
+        }
     }
 
     @Override

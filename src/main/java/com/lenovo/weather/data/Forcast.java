@@ -1,4 +1,4 @@
-package com.lenovo.weather.theme.circlelight;
+package com.lenovo.weather.data;
 
 import android.content.ContentValues;
 import android.database.Cursor;
