@@ -109,7 +109,7 @@ public class HabitContentProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        match(uri);
+        match(uri); // refuses a uri of another table
         long rowId = mOpenHelper.getWritableDatabase().insert(TABLE_NAME, null, values);
         return rowId < 0 ? null : ContentUris.withAppendedId(Habit.LOCATION_CONTENT_URI, rowId);
     }
