@@ -11,8 +11,22 @@ public class CityApi {
     private CityApi() {
     }
 
+    /**
+     * The added city whose type is 1, or null when none is.
+     */
     public static AddedCity getDefCity(Context context) {
-        return WeatherWidget.getDefCity(context);
+        Cursor cur = ContentResolverExt.getContentResolverExt(context).query(WeatherWidget.CONTENT_URI_ADDED_CITY,
+                null, AddedCity.TYPE + "=?", new String[] { "1" }, null);
+        try {
+            if (cur == null || !cur.moveToFirst()) {
+                return null;
+            }
+            return new AddedCity(cur);
+        } finally {
+            if (cur != null) {
+                cur.close();
+            }
+        }
     }
 
     /**

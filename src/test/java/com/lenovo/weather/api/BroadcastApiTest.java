@@ -9,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 
 import com.lenovo.weather.WeatherTestSupport;
+import com.lenovo.weather.data.AddedCity;
 import com.lenovo.weather.provider.WeatherProvider;
+import com.lenovo.weather.theme.circlelight.WeatherWidget;
+import com.lenovo.weather.utlis.ContentResolverExt;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,6 +90,13 @@ public class BroadcastApiTest {
         List<Intent> sent = sent(BroadcastApi.TYPE_DEF_CITY_CHANGE, null);
         assertEquals(context.getPackageName(), sent.get(0).getPackage());
         assertEquals(context.getPackageName(), sent.get(1).getPackage());
+
+        ContentValues city = new ContentValues();
+        city.put(AddedCity.CITY_SERVER_ID, "311");
+        city.put(AddedCity.CITY_NAME, "Xi'an");
+        city.put(AddedCity.TYPE, 1);
+        ContentResolverExt.getContentResolverExt(context).insert(WeatherWidget.CONTENT_URI_ADDED_CITY, city);
+        assertEquals("1", dataUpdateType("311"));
     }
 
     private List<Intent> sent(int type, String cityServerId) {
