@@ -100,7 +100,7 @@ public class LeBDLocation implements Location {
 
             // The Cid lookup runs even for an invalid cid; its result is only used when
             // isCidOrLacValid also passes.
-            String[] latiLongResult = getLatiLongByCid(cid);
+            String[] latiLongResult = getLatiLongByCid(cid, lac);
             if (isCidOrLacValid(cid) && latiLongResult != null) {
                 // The strings come from String.valueOf(double), so parsing them back gives the
                 // same values.
@@ -173,9 +173,10 @@ public class LeBDLocation implements Location {
     }
 
     /**
-     * Returns {latitude, longitude, area} stored for the given cell id, or null if none.
+     * Returns {latitude, longitude, area} stored for the given cell id in the given location area,
+     * or null if none.
      */
-    private String[] getLatiLongByCid(int cid) {
+    private String[] getLatiLongByCid(int cid, int lac) {
         // Null means no row; only the first matching row is used when several share the key.
         String[] result = null;
 
@@ -183,7 +184,7 @@ public class LeBDLocation implements Location {
                 Habit._ID, Habit.LATITUD, Habit.LONGITUD, Habit.AREA
         };
         Cursor cursor = ContentResolverExt.getContentResolverExt(mContext).query(
-                Habit.LOCATION_CONTENT_URI, projection, Habit.CID + "=" + cid, null, null);
+                Habit.LOCATION_CONTENT_URI, projection, Habit.CID + "=" + cid + " AND " + Habit.LAC + "=" + lac, null, null);
 
         try {
             if (cursor != null) {
@@ -255,8 +256,7 @@ public class LeBDLocation implements Location {
         if (gsmLocation != null) {
             cid = gsmLocation.getCid();
             lac = gsmLocation.getLac();
-            // An existing row must match both Cid and Lac; a row found by Cid alone during lookup
-            // can still miss here and be added again.
+            // An existing row must match both Cid and Lac, the same key the Cid lookup uses.
             condition = Habit.CID + "=" + cid + " AND " + Habit.LAC + "=" + lac;
         } else {
             // Without a cell, the row is matched by exact double equality of the coordinates.

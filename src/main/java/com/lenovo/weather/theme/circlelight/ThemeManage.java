@@ -329,8 +329,9 @@ public class ThemeManage {
         	configFile = THEMECENTER_CONFIGFILE_PATH + File.separator + THEMECENTER_CONFIGFILE_DEF_NAME;
         }
         
+        InputStream stream = null;
         try {
-            InputStream stream = new FileInputStream(configFile);
+            stream = new FileInputStream(configFile);
             xmlParser.setInput(stream,"utf-8");          
             int event = xmlParser.getEventType();
             while (event != XmlPullParser.END_DOCUMENT) {
@@ -364,6 +365,14 @@ public class ThemeManage {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         // Used when the file is missing or unreadable or has no matching category.
