@@ -82,9 +82,6 @@ public class WeatherWidget extends AppWidgetProvider {
      */
     public static RemoteViews updateAll(Context parentCtx, Context hostwidget, String placeId) {
     	
-    	Time time = new Time();
-		time.setToNow();
-    	
 		RemoteViews views = new RemoteViews(parentCtx.getPackageName(), R.layout.widget_init);
     		
     		int layoutId ;
@@ -113,12 +110,11 @@ public class WeatherWidget extends AppWidgetProvider {
     	// Time.weekDay counts Sunday as 0 through Saturday as 6, which matches the cases in
     	// getDayofWeek.
     	int week = time.weekDay;
-    	Calendar.getInstance();
     	
     	String currentTime;
     	// Only the hour digits change with the system 12/24-hour setting. The 12-hour pattern has
     	// no AM/PM marker, so 14:05 shows as "02:05".
-    	if(true == DateFormat.is24HourFormat(parentCtx)){
+    	if(DateFormat.is24HourFormat(parentCtx)){
     		currentTime = new SimpleDateFormat("HH:mm").format(new Date());
         }else{
         	currentTime = new SimpleDateFormat("hh:mm").format(new Date());
@@ -151,7 +147,7 @@ public class WeatherWidget extends AppWidgetProvider {
         if (addedCity != null) {
             ArrayList<Forcast> forcastesTemp = getForcasts(parentCtx, addedCity.getmCityServerId());
             
-            HashSet<Long> epchosDates = new HashSet<Long>();
+            HashSet<Long> epochDates = new HashSet<Long>();
             
             // Walks forecasts in ascending epochDate order and keeps only the first row for each
             // distinct epochDate, so duplicate rows for one day collapse to the earliest one read.
@@ -160,8 +156,8 @@ public class WeatherWidget extends AppWidgetProvider {
             for (int i = 0; i < forcastesTemp.size(); i++) {
                 Forcast forcast = forcastesTemp.get(i);
                 Long epochDate = forcast.getmEpochDate();
-                if (!epchosDates.contains(epochDate)) {
-                    epchosDates.add(epochDate);
+                if (!epochDates.contains(epochDate)) {
+                    epochDates.add(epochDate);
                     forcastes.add(forcast);
                     if (forcastes.size() >= 5) {
                         break;
@@ -220,8 +216,7 @@ public class WeatherWidget extends AppWidgetProvider {
         // The tap on the weather area opens the activity in the separate weather application. City
         // ids are added only when a default city exists, so the activity must handle their
         // absence.
-        Intent intent = null;
-        intent = new Intent();
+        Intent intent = new Intent();
         intent.setComponent(new ComponentName("com.lenovo.lewea", "com.lenovo.weather.activity.WelcomeActivity"));
         if (addedCity != null)
         {
@@ -286,8 +281,7 @@ public class WeatherWidget extends AppWidgetProvider {
             {
                 return null;
             }
-            AddedCity addedCity = new AddedCity(cur);
-            return addedCity;
+            return new AddedCity(cur);
         }
         finally 
         {
