@@ -145,14 +145,13 @@ public class ThemeManage {
             ResourceContext = mAppContext;
             curThemeValue = mAppContext.getPackageName();
         }
-        // Looks up a resource of type "id"; the variable name is kept from the layout lookup.
-        int layoutId = ResourceContext.getResources().getIdentifier(name, "id", curThemeValue);
-        if(layoutId == 0 ){
+        int id = ResourceContext.getResources().getIdentifier(name, "id", curThemeValue);
+        if(id == 0 ){
             ResourceContext = mAppContext;
             curThemeValue = mAppContext.getPackageName();
-            layoutId = ResourceContext.getResources().getIdentifier(name, "id", curThemeValue);
+            id = ResourceContext.getResources().getIdentifier(name, "id", curThemeValue);
         }
-        return layoutId ;
+        return id ;
     }
     public boolean isSupportAnim(){
         return false;
