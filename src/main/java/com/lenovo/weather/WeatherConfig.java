@@ -234,7 +234,7 @@ public class WeatherConfig {
 		}
     	
     	ContentValues cv = new ContentValues();
-        cv.put("unit", Integer.valueOf(nType));
+        cv.put("unit", nType);
         Logging.d(TAG, "setTemperatureUnitType() count:" + count);
         if(count > 0) {
         	ContentResolverExt.getContentResolverExt(context).update(preferenceUri, cv, null, null);
@@ -373,9 +373,7 @@ public class WeatherConfig {
      */
     public static long getLastAutoLocationTime(Context context) {
     	SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
-    	long time = pref.getLong(PREF_LAST_AUTO_LOCATION_TIME, 0);	
-
-		return time;
+    	return pref.getLong(PREF_LAST_AUTO_LOCATION_TIME, 0);
     }
 	
 }

@@ -34,8 +34,7 @@ public class WeatherConfig {
                 break;
         }
 
-        String temperatureValue = String.valueOf(typeValue);
-        return temperatureValue;
+        return String.valueOf(typeValue);
     }
     
     public static String getTemperatureValue(Context context,Context parentContext, int ceisiusValue) {
@@ -59,9 +58,7 @@ public class WeatherConfig {
      * The degree sign is returned for both units; the stored unit is only logged.
      */
     public static String getTemperatureUnitString(Context parentContext) {
-        String unit = "";
         Log.v("kongql1","getTemperatureUnitType(parentContext) = "+getTemperatureUnitType(parentContext));
-        unit = "\u00b0";
-        return unit;
+        return "\u00b0";
     }
 }
