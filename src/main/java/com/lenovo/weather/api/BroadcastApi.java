@@ -57,7 +57,7 @@ public class BroadcastApi {
 	 * goes into an extra only for the forecast, page-cache and current-conditions types. For
 	 * TYPE_FORCAST_UPDATE it must be non-null, because equals is called on it.
 	 */
-	public static boolean sendBroadcast(Context context, int nType, String nWeatherServerId) {
+	public static boolean sendBroadcast(Context context, int nType, String cityServerId) {
 		
 		Logging.d("BroadcastApi sendBroadcast() type：" + nType);
 		
@@ -66,7 +66,7 @@ public class BroadcastApi {
 		switch (nType) {
 		case TYPE_FORCAST_UPDATE:
 			intent.setAction(ACTION_FORCAST_UPDATE);
-			intent.putExtra("cityServerId", nWeatherServerId);
+			intent.putExtra("cityServerId", cityServerId);
 			break;
 		case TYPE_CITY_CHANGE:
 			intent.setAction(ACTION_CITY_CHANGE);
@@ -82,11 +82,11 @@ public class BroadcastApi {
 			break;
 		case TYPE_WEATHER_INFO_PAGE_VIEW_CACHE_UPDATE:
 			intent.setAction(ACTION_WEATHER_INFO_PAGE_VIEW_CACHE_UPDATE);
-			intent.putExtra("cityServerId", nWeatherServerId);
+			intent.putExtra("cityServerId", cityServerId);
 			break;
 		case TYPE_CURRENT_CONDITIONS_UPDATE:
 			intent.setAction(ACTION_CURRENT_CONDITIONS_UPDATE);
-			intent.putExtra("cityServerId", nWeatherServerId);
+			intent.putExtra("cityServerId", cityServerId);
 			break;
 		default:
 			return false;
@@ -99,10 +99,10 @@ public class BroadcastApi {
 		
 		// Temperature-unit, page-cache and current-conditions events fall to the default branch
 		// below, so only the first intent is sent for them.
-		Intent internegrationCgiIntent = new Intent();
-		internegrationCgiIntent.setAction(ACTION_DATA_UPDATE);
+		Intent dataUpdateIntent = new Intent();
+		dataUpdateIntent.setAction(ACTION_DATA_UPDATE);
 		if(!containAcwea) {
-			internegrationCgiIntent.setPackage(context.getPackageName());
+			dataUpdateIntent.setPackage(context.getPackageName());
 		}
 		
 		switch (nType) {
@@ -117,36 +117,36 @@ public class BroadcastApi {
 				defCityId = defCity.getmCityServerId();
 			}
 			
-			if (nWeatherServerId.equals(defCityId)) {
-				internegrationCgiIntent.putExtra("type", ACTION_TYPE_WEA_DEF);
+			if (cityServerId.equals(defCityId)) {
+				dataUpdateIntent.putExtra("type", ACTION_TYPE_WEA_DEF);
 			} else {
 				String locCityServerId = CityApi.getLocationCityServerId(context);
-				if (nWeatherServerId.equals(locCityServerId)) {
-					internegrationCgiIntent.putExtra("type", ACTION_TYPE_WEA_LOCATION);
+				if (cityServerId.equals(locCityServerId)) {
+					dataUpdateIntent.putExtra("type", ACTION_TYPE_WEA_LOCATION);
 				} else {
-					internegrationCgiIntent.putExtra("type", ACTION_TYPE_WEA_USUAL);
+					dataUpdateIntent.putExtra("type", ACTION_TYPE_WEA_USUAL);
 				}
 			}
 			
 			// This uri extra is a full content URI ending in the city id, whereas the city cases
 			// below send the bare authority plus a path, with no scheme.
-			internegrationCgiIntent.putExtra("uri", "content://com.lenovo.acwea.ForcastWeaDBProvider/cityId/" + nWeatherServerId);	
-			context.sendBroadcast(internegrationCgiIntent);
+			dataUpdateIntent.putExtra("uri", "content://com.lenovo.acwea.ForcastWeaDBProvider/cityId/" + cityServerId);	
+			context.sendBroadcast(dataUpdateIntent);
 			break;
 		case TYPE_CITY_CHANGE:
-			internegrationCgiIntent.putExtra("type", ACTION_TYPE_CITY_USUAL);
-			internegrationCgiIntent.putExtra("uri", DEFCITY_AUTHORITY + "/usualCity");	
-			context.sendBroadcast(internegrationCgiIntent);
+			dataUpdateIntent.putExtra("type", ACTION_TYPE_CITY_USUAL);
+			dataUpdateIntent.putExtra("uri", DEFCITY_AUTHORITY + "/usualCity");	
+			context.sendBroadcast(dataUpdateIntent);
 			break;
 		case TYPE_DEF_CITY_CHANGE:
-			internegrationCgiIntent.putExtra("type", ACTION_TYPE_CITY_DEF);
-			internegrationCgiIntent.putExtra("uri", DEFCITY_AUTHORITY + "/defCity");	
-			context.sendBroadcast(internegrationCgiIntent);
+			dataUpdateIntent.putExtra("type", ACTION_TYPE_CITY_DEF);
+			dataUpdateIntent.putExtra("uri", DEFCITY_AUTHORITY + "/defCity");	
+			context.sendBroadcast(dataUpdateIntent);
 			break;
 		case TYPE_LOCATION_CITY_CHANGE:
-			internegrationCgiIntent.putExtra("type", ACTION_TYPE_CITY_LOCATION);
-			internegrationCgiIntent.putExtra("uri", DEFCITY_AUTHORITY + "/locationCity");	
-			context.sendBroadcast(internegrationCgiIntent);
+			dataUpdateIntent.putExtra("type", ACTION_TYPE_CITY_LOCATION);
+			dataUpdateIntent.putExtra("uri", DEFCITY_AUTHORITY + "/locationCity");	
+			context.sendBroadcast(dataUpdateIntent);
 			break;
 		default:
 			break;
