@@ -44,7 +44,7 @@ public class LeBDLocation implements Location {
 
     public HabitLocationListener mListener = null;
 
-    public MyLocationListenner myListener;
+    public MyLocationListener myListener;
 
     LocationClientOption locationOption;
 
@@ -77,7 +77,7 @@ public class LeBDLocation implements Location {
     public LeBDLocation(Context context) {
         super();
         mContext = context;
-        myListener = new MyLocationListenner();
+        myListener = new MyLocationListener();
         locationOption = getLocationOption();
         mLocationClient = new LocationClient(mContext);
         mLocationClient.registerLocationListener(myListener);
@@ -134,7 +134,7 @@ public class LeBDLocation implements Location {
         }
 
         // Reached with no GSM cell or no cached match; the outcome then arrives through
-        // MyLocationListenner.
+        // MyLocationListener.
         mLocationClient.setLocOption(locationOption);
         mLocationClient.start();
     }
@@ -366,7 +366,7 @@ public class LeBDLocation implements Location {
         return cityName;
     }
 
-    private class MyLocationListenner implements BDLocationListener {
+    private class MyLocationListener implements BDLocationListener {
 
         @Override
         public void onReceiveLocation(BDLocation location) {
